@@ -1,0 +1,11 @@
+package cn.raldavel.common.model;
+
+/**
+ * Pairs a machine-readable code with a message.
+ */
+public interface ErrorCode {
+
+    String getCode();
+
+    String getMessage();
+}
