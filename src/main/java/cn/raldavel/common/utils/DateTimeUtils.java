@@ -193,8 +193,8 @@ public class DateTimeUtils {
             sb.append(timeMills / (24 * 60 * 60 * 1000)).append("天");
             timeMills %= (24 * 60 * 60 * 1000);
         }
-        // When the upper bound is below a unit, that unit's amount is not carried down to smaller
-        // units; it is dropped.
+        // When the upper bound is below a unit, that unit's amount carries down into the largest
+        // unit allowed.
         if (timeMills >= 60 * 60 * 1000 &&
                 (upperPrecision == null || upperPrecision.ordinal() >= TimeUnit.HOURS.ordinal()) &&
                 (lowerPrecision == null || lowerPrecision.ordinal() <= TimeUnit.HOURS.ordinal())) {
