@@ -114,8 +114,7 @@ public class TemplateUtils {
                     arg = args.get(argKey);
                     dict.put(argKey, arg);
                 } else {
-                    sb.append(s, startIndex, endIndex + 1);
-                    rendered = true;
+                    // No such key before the sign: the whole text is tried as a plain key below.
                     break;
                 }
                 // A non-numeric operand throws NumberFormatException out of format.

@@ -26,6 +26,8 @@ class TemplateUtilsTest {
                 TemplateUtils.format("${n+1} ${n-1} ${l+2} ${d+1} ${d-1} ${d}", args));
         // An operator on an unknown key keeps the placeholder; "${}" and an unclosed "${" stay too.
         assertEquals("${x+1} ${} ${n", TemplateUtils.format("${x+1} ${} ${n", args));
+        // A key that holds a sign is still filled as a plain key.
+        assertEquals("bob", TemplateUtils.format("${user-name}", Map.<String, Object>of("user-name", "bob")));
         assertThrows(NumberFormatException.class, () -> TemplateUtils.format("${n+x}", args));
     }
 }
