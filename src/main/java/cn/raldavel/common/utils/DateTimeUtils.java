@@ -254,13 +254,13 @@ public class DateTimeUtils {
      * The +08:00 offset is literal text in the pattern, and the zone does not convert a
      * LocalDateTime, so the input must already be in that local time.
      */
-    private static final DateTimeFormatter DTF_RFC_3399 = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss+08:00")
+    private static final DateTimeFormatter DTF_RFC_3339 = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss+08:00")
             .withZone(ZoneId.of("Asia/Shanghai"));
 
     public static String rfc3339Format(LocalDateTime dateTime) {
         if (dateTime == null) {
             return null;
         }
-        return dateTime.format(DTF_RFC_3399);
+        return dateTime.format(DTF_RFC_3339);
     }
 }
