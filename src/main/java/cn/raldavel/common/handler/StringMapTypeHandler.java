@@ -58,14 +58,13 @@ public class StringMapTypeHandler extends BaseTypeHandler<Map<String, Object>> {
         return getStringMap(cs.getString(columnIndex));
     }
 
-    @SuppressWarnings("unchecked")
     private Map<String, Object> getStringMap(String columnValue) throws SQLException {
         // A NULL column becomes a null map, not an empty one.
         if (columnValue == null) {
             return null;
         }
         try {
-            return (Map<String, Object>) JSON.readValue(columnValue, TR);
+            return JSON.readValue(columnValue, TR);
         } catch (Exception e) {
             // Malformed JSON, or JSON that is not an object, fails the read as an SQLException
             // carrying the raw text.
